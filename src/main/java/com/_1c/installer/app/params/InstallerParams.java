@@ -58,9 +58,9 @@ public class InstallerParams
 
     public boolean isSourceDirectoryDefinedByUser()
     {
-        // Checks only for the exact flag token, case-sensitively. A source that came from the
-        // environment does not count as user-defined.
-        return Arrays.stream(startupParams).anyMatch(s -> s != null && SOURCE_PATH.equals(s));
+        // Checks only for the exact flag token, ignoring case as the parameter parser does. A source
+        // that came from the environment does not count as user-defined.
+        return Arrays.stream(startupParams).anyMatch(s -> s != null && SOURCE_PATH.equalsIgnoreCase(s));
     }
 
     public boolean isRestart()

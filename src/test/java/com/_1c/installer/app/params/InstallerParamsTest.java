@@ -22,6 +22,8 @@ public class InstallerParamsTest
         assertTrue(params.isSourceDirectoryDefinedByUser());
         assertEquals(TIME, params.getLaunchDateTime());
         assertTrue(params.isRestart());
+        assertTrue(new InstallerParams(new String[] {"--SOURCE", "/x"}, null, TIME, false)
+                .isSourceDirectoryDefinedByUser());
     }
 
     @Test
@@ -30,8 +32,6 @@ public class InstallerParamsTest
         InstallerParams params = new InstallerParams(new String[0], "/env/./distro", TIME, false);
         assertEquals(Optional.of(Paths.get("/env/distro")), params.getSourceDirectory());
         assertFalse(params.isSourceDirectoryDefinedByUser());
-        assertFalse(new InstallerParams(new String[] {"--SOURCE", "/x"}, null, TIME, false)
-                .isSourceDirectoryDefinedByUser());
         assertEquals(Optional.empty(), new InstallerParams(new String[0], null, TIME, false).getSourceDirectory());
     }
 
